@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.util.LinkedList;
 
 import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -287,7 +288,7 @@ public class ImareaActions {
 
 		public void actionPerformed(ActionEvent e) {
 			System.out.println("Rectangle tool Selected: " + e);
-			JButton pressed = (JButton) e.getSource();
+			AbstractButton pressed = (AbstractButton) e.getSource();
 			changeSelected(pressed);
 			// Each selector is created on first use and then reused, so its state carries over
 			// when the user switches tools and comes back. The listener is set again every time,
@@ -312,7 +313,7 @@ public class ImareaActions {
 
 		public void actionPerformed(ActionEvent e) {
 			System.out.println("Polygon tool Selected: " + e);
-			JButton pressed = (JButton) e.getSource();
+			AbstractButton pressed = (AbstractButton) e.getSource();
 			changeSelected(pressed);
 			System.out.println("Source: " + pressed);
 			// Created once and reused in the same way as the rectangle selector.
@@ -336,7 +337,7 @@ public class ImareaActions {
 
 		public void actionPerformed(ActionEvent e) {
 			System.out.println("Freehand tool Selected: " + e);
-			JButton pressed = (JButton) e.getSource();
+			AbstractButton pressed = (AbstractButton) e.getSource();
 			changeSelected(pressed);
 			// Created once and reused in the same way as the rectangle selector.
 			if (fs == null) {
@@ -351,7 +352,7 @@ public class ImareaActions {
 	 * A tricky but convenient method to keep track of which button has
 	 * been pressed.
 	 */
-	private void changeSelected(JButton button) {
+	private void changeSelected(AbstractButton button) {
 		// The button should be last in the queue
 		list.addLast(button);
 		
@@ -361,7 +362,7 @@ public class ImareaActions {
 		// If this is not the first button to be pushed
 		if (list.size() > 1) {
 			// Remove the first element and enable it
-			JButton old = (JButton) list.removeFirst();
+			AbstractButton old = (AbstractButton) list.removeFirst();
 			// After the add and the remove, the list holds exactly one button, the one just
 			// pressed, and the button pressed before it is enabled again. On the very first press
 			// the list holds only that button and nothing is re-enabled, so exactly one tool

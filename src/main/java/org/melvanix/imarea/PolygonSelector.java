@@ -70,7 +70,7 @@ public class PolygonSelector implements AreaSelector{
 		}
 	}
 	
-	private Element doElement(Polygon p){
+	Element doElement(Polygon p){
 		// The element is built from the document created in the constructor, so a receiver in
 		// another DOM document has to import it.
 		Element e = svgPolygon.toSVG(p);
