@@ -38,9 +38,9 @@ public class DirContents {
 	 * @param directory the File to filter. */
 	public LinkedList getSubdirectories( File directory ) {
 		// Results are appended to one list kept across calls, and the same list object is returned
-		// each time. With no filter set, plain files are included as well as directories.
+		// each time. With no filter set, nothing is listed.
 		File[] files = directory.listFiles( fileFilter );
-		if( files != null ) {
+		if( files != null && fileFilter != null ) {
 			for( int i=0; i<files.length; i++ ) {
 				subdirectories.addLast( files[i] );		 
 			} 

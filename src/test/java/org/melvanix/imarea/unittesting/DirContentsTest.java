@@ -24,7 +24,7 @@ public class DirContentsTest extends TestCase {
                                   // files and another for directories
     private FilenameFilter fnf; // Filename filter for text files
     private FileFilter ff; // File filter for directories
-    private String javaDir; // Java home directory
+    private String testDir; // Directory of a few files, one of them .html, and a subdirectory
     
     /**
      * Runs this suite through the JUnit text runner when started as a plain program.
@@ -46,14 +46,16 @@ public class DirContentsTest extends TestCase {
         assertNotNull(dc1);
         assertNotNull(dc2);
         
-        // Get the Java home directory
-        javaDir = System.getProperty("java.home");
-        // Every test below reads this directory, so the results depend on the layout of the
-        // running JRE, not on fixed test material.
-        assertNotNull(javaDir);
+        // Make the directory every test below reads
+        File dir = java.nio.file.Files.createTempDirectory("dircontents").toFile();
+        new File(dir, "readme.txt").createNewFile();
+        new File(dir, "index.html").createNewFile();
+        new File(dir, "scheme.xml").createNewFile();
+        new File(dir, "sub").mkdir();
+        testDir = dir.getPath();
         // This runs before dc2 has a file filter, so the listing is unfiltered. Its result is
         // discarded and nothing checks it.
-        dc2.getFilenames(javaDir);
+        dc2.getFilenames(testDir);
         
         // Create a FilenameFilter that matches text files, ".txt"
         fnf = new FilenameFilter() {
@@ -93,21 +95,12 @@ public class DirContentsTest extends TestCase {
     }
 
     /*
-     * Test method for 'org.melvanix.imarea.DirContents.DirContents()'
-     */
-    public void testDirContents() {
-        DirContents dc = new DirContents();
-        assertNotNull(dc);
-    }
-
-    /*
      * Test method for 'org.melvanix.imarea.DirContents.getFilenames(String)'
      */
     public void testGetFilenames() {
         
-        // Test if returns not null when a proper java home directory string is
-        // used.
-        assertNotNull (dc1.getFilenames (javaDir));             
+        // Test if returns not null when a proper directory string is used.
+        assertNotNull (dc1.getFilenames (testDir));             
         
         // Test if returns null when null string is used.
         assertNull (dc1.getFilenames (null));      
@@ -120,8 +113,8 @@ public class DirContentsTest extends TestCase {
      */
     public void testGetSubdirectories() {
         
-        // Create a File object for the java home directory
-        File f = new File(javaDir);
+        // Create a File object for the test directory
+        File f = new File(testDir);
                 
         // Test that returns an empty list when filename filter is in use
         assertNotNull (dc1.getSubdirectories (f));
@@ -129,7 +122,6 @@ public class DirContentsTest extends TestCase {
         
         // Test that there are directories in the list when file filter is in use       
         assertNotNull (dc2.getSubdirectories (f));
-        // Passes only if the Java home directory holds at least one subdirectory.
         assertTrue   (dc2.getSubdirectories (f).size () > 0);
         
     }
@@ -147,18 +139,18 @@ public class DirContentsTest extends TestCase {
             }
         };
         
-        // Replaces the ".txt" filter from setUp. The assertion below needs at least one ".html"
-        // name in the listing of the Java home directory.
+        // Replaces the ".txt" filter from setUp. The assertion below needs the ".html" name in the
+        // listing of the test directory.
         dc1.setFilenameFilter(fnf);
         
-        // Creates a LinkedList for the files in the java home directory and stores the list in an object LinkedList ll
-        LinkedList ll = dc1.getFilenames (javaDir);
+        // Creates a LinkedList for the files in the test directory and stores the list in an object LinkedList ll
+        LinkedList ll = dc1.getFilenames (testDir);
         
         // Creates a StringBuffer object that includes the String object ".html files: " and the contents of the linked list ll
         System.out.println (new StringBuffer(".html files: ").append (ll.toString ()));
         
         // Check that the number of files in the list is > 0
-        assertTrue (dc1.getFilenames (javaDir).size () > 0);
+        assertTrue (dc1.getFilenames (testDir).size () > 0);
         
     }
 
@@ -179,14 +171,14 @@ public class DirContentsTest extends TestCase {
         // independent of setUp's choice.
         dc2.setFileFilter(ff);
         
-        // Creates a LinkedList for the subfolders in the java folder and stores the list in an object LinkedList ll
-        LinkedList ll = dc2.getSubdirectories(new File(javaDir));
+        // Creates a LinkedList for the subfolders in the test directory and stores the list in an object LinkedList ll
+        LinkedList ll = dc2.getSubdirectories(new File(testDir));
         
         // Creates a StringBuffer object that includes the String object "directories: " and the contents of the linked list ll
         System.out.println (new StringBuffer("directories: ").append(ll.toString ()));
         
-        // Check that the filename list of the java home directory is not empty
-        assertTrue(dc2.getFilenames(javaDir).size() > 0);
+        // Check that the filename list of the test directory is not empty
+        assertTrue(dc2.getFilenames(testDir).size() > 0);
     }
 
 }
