@@ -29,13 +29,13 @@ public class EmbeddedMetadataHandlerTest extends TestCase {
     protected void setUp() throws Exception {
         
         // Get the file point to the $readFile
-        readFile = new File("src/org/melvanix/imarea/unittesting/testmaterial/110_1035_read.jpg");
+        readFile = new File("src/test/java/org/melvanix/imarea/unittesting/testmaterial/110_1035_read.jpg");
         // Creating a File does not touch the disk. A missing JPEG shows up only when readMetadata
         // opens it.
         assertNotNull(readFile);
         
         // Get the file point to the $writeFile
-        writeFile = new File("src/org/melvanix/imarea/unittesting/testmaterial/110_1035_write.jpg");
+        writeFile = new File("src/test/java/org/melvanix/imarea/unittesting/testmaterial/110_1035_write.jpg");
         assertNotNull(writeFile);
         
         // Create the sample DOM3 tree
