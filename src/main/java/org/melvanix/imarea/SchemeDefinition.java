@@ -48,5 +48,10 @@ public class SchemeDefinition{
 	public List getSchemeElements(){
 		return schemeElements;
 	}
+
+	/** The definition as PopUpDriver prints it: name, namespace, URI and elements. */
+	public String toString(){
+		return name + " (" + namespace + ", " + URI + "): " + schemeElements;
+	}
 	
 }
