@@ -1,11 +1,19 @@
 package org.melvanix.imarea.unittesting;
 
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
 import junit.framework.TestCase;
 
+import org.melvanix.imarea.FileChoosers;
+
 /**
- * JUnit 3 runs each public test-prefixed method on a fresh instance, between setUp and tearDown.
+ * The chooser of File > Export RDF and Import RDF.
  */
 public class FileChoosersTest extends TestCase {
+
+    private File chosen;
 
     public FileChoosersTest(String arg0) {
         super(arg0);
@@ -15,18 +23,27 @@ public class FileChoosersTest extends TestCase {
         junit.textui.TestRunner.run(FileChoosersTest.class);
     }
 
-    protected void setUp() throws Exception {
-        super.setUp();
-    }
-
     protected void tearDown() throws Exception {
-        super.tearDown();
+        GuiHelper.disposeWindows();
     }
 
-    public void testCreateImageFileChooser() {
-    }
+    /** It offers annotation files alone, and gives the approved file. */
+    public void testCreateAnnotationFileChooser() throws Exception {
+        Thread chooser = new Thread() {
+            public void run() {
+                chosen = FileChoosers.createAnnotationFileChooser(false);
+            }
+        };
+        chooser.start();
+        JFileChooser fc = (JFileChooser) GuiHelper.waitFor(JFileChooser.class);
+        assertEquals("Annotation files", fc.getFileFilter().getDescription());
+        assertEquals(1, fc.getChoosableFileFilters().length);
+        assertEquals("Save", fc.getApproveButtonText());
 
-    public void testCreateAnnotationFileChooser() {
+        File file = new File("notes.rdf").getAbsoluteFile();
+        fc.setSelectedFile(file);
+        fc.approveSelection();
+        chooser.join();
+        assertEquals(file, chosen);
     }
-
 }

@@ -1,12 +1,23 @@
 package org.melvanix.imarea.unittesting;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.swing.JFileChooser;
+
 import junit.framework.TestCase;
 
+import org.melvanix.imarea.FileChoosers;
+
 /**
- * JUnit 3 discovers each public void method named test... by reflection and runs it as its own
- * case.
+ * The image chooser of File > Open image and its preview of the selected file.
  */
 public class ImageFilePreviewTest extends TestCase {
+
+    private File chosen;
 
     public ImageFilePreviewTest(String arg0) {
         super(arg0);
@@ -16,24 +27,36 @@ public class ImageFilePreviewTest extends TestCase {
         junit.textui.TestRunner.run(ImageFilePreviewTest.class);
     }
 
-    protected void setUp() throws Exception {
-        super.setUp();
-    }
-
     protected void tearDown() throws Exception {
-        super.tearDown();
+        GuiHelper.disposeWindows();
     }
 
-    public void testImagePreview() {
-    }
+    /** Selecting an image in the chooser shows it in the preview beside the list. */
+    public void testPreviewOfSelectedImage() throws Exception {
+        File image = GuiHelper.image("red.png");
+        BufferedImage red = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics g = red.getGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 200, 100);
+        ImageIO.write(red, "png", image);
 
-    public void testLoadImage() {
-    }
+        Thread chooser = new Thread() {
+            public void run() {
+                chosen = FileChoosers.createImageFileChooser(true);
+            }
+        };
+        chooser.start();
+        JFileChooser fc = (JFileChooser) GuiHelper.waitFor(JFileChooser.class);
+        assertEquals("Just images", fc.getFileFilter().getDescription());
+        assertEquals(1, fc.getChoosableFileFilters().length);
 
-    public void testPropertyChange() {
-    }
+        fc.setSelectedFile(image);
+        BufferedImage preview = new BufferedImage(fc.getAccessory().getWidth(), fc.getAccessory().getHeight(), BufferedImage.TYPE_INT_RGB);
+        fc.getAccessory().paint(preview.getGraphics());
+        assertEquals(Color.RED.getRGB(), preview.getRGB(preview.getWidth() / 2, preview.getHeight() / 2));
 
-    public void testPaintComponentGraphics() {
+        fc.approveSelection();
+        chooser.join();
+        assertEquals(image, chosen);
     }
-
 }

@@ -1,9 +1,15 @@
 package org.melvanix.imarea.unittesting;
 
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
+
 import junit.framework.TestCase;
 
+import org.w3c.dom.Element;
+
 /**
- * JUnit 3 runs every public test-prefixed method as a separate case, between setUp and tearDown.
+ * Editing a node's text in the tree of the main window.
  */
 public class ImareaCellEditorListenerTest extends TestCase {
 
@@ -15,21 +21,26 @@ public class ImareaCellEditorListenerTest extends TestCase {
         junit.textui.TestRunner.run(ImareaCellEditorListenerTest.class);
     }
 
-    protected void setUp() throws Exception {
-        super.setUp();
-    }
-
     protected void tearDown() throws Exception {
-        super.tearDown();
+        GuiHelper.disposeWindows();
     }
 
-    public void testImareaCellEditorListener() {
-    }
+    /** The text typed into the cell becomes the value of that DOM node. */
+    public void testEditingStopped() throws Exception {
+        GuiHelper.Frame frame = new GuiHelper.Frame();
+        JTree tree = frame.getTree();
+        GuiHelper.openImage(GuiHelper.image("photo.png"));
+        GuiHelper.select(tree, "im:photo.png");
+        Element title = frame.document().createElement("dc:title");
+        title.appendChild(frame.document().createTextNode("Insert text here"));
+        frame.getTreeHandler().insertNode(title);
+        GuiHelper.select(tree, "dc:title");
 
-    public void testEditingStopped() {
+        TreePath text = GuiHelper.select(tree, "#text");
+        tree.startEditingAtPath(text);
+        ((JTextField) GuiHelper.find(tree, JTextField.class, null)).setText("A red sky");
+        tree.stopEditing();
+        assertEquals("A red sky", title.getTextContent());
+        assertEquals("A red sky", tree.getPathForRow(tree.getRowForPath(text)).getLastPathComponent().toString());
     }
-
-    public void testEditingCanceled() {
-    }
-
 }
