@@ -63,7 +63,7 @@ public class PopUpDriver{
 				parser.parse(file + name);
 				// These values come from the definition the reader built in endDocument of this
 				// parse.
-				popupContentsList.add(new SchemeDefinition(reader.getName(),reader.getURI(),reader.getNamespace(), reader.getSchemeElements()));
+				popupContentsList.add(new SchemeDefinition(reader.getName(),reader.getNamespace(),reader.getURI(), reader.getSchemeElements()));
 				//print the next item in the popup list
 				System.out.println(popupContentsList.getLast());
 			}

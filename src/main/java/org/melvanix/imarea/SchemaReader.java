@@ -105,7 +105,7 @@ public class SchemaReader extends DefaultHandler{
 		// The definition keeps this entries list itself. startDocument creates a new list, so the
 		// next document cannot change it. Resetting the fields to "" means a later document
 		// without a name, uri or ns tag yields "" rather than the old value.
-		schemeDefinition = new SchemeDefinition(name, URI, nameSpace, entries);
+		schemeDefinition = new SchemeDefinition(name, nameSpace, URI, entries);
 		name = "";
 		URI = "";
 		nameSpace = "";

@@ -4,7 +4,11 @@ import java.util.List;
 
 import junit.framework.TestCase;
 
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.XMLReaderFactory;
+
 import org.melvanix.imarea.PopUpDriver;
+import org.melvanix.imarea.SchemaReader;
 import org.melvanix.imarea.SchemeDefinition;
 
 /**
@@ -25,5 +29,14 @@ public class PopUpDriverTest extends TestCase {
         assertEquals("http://purl.org/dc/elements/1.1/", dc.getURI());
         assertEquals(15, dc.getSchemeElements().size());
         assertEquals("title", dc.getSchemeElements().get(0));
+    }
+
+    public void testSchemaReaderKeepsUriAndNamespaceApart() throws Exception {
+        SchemaReader reader = new SchemaReader(new SchemeDefinition());
+        XMLReader parser = XMLReaderFactory.createXMLReader("org.apache.xerces.parsers.SAXParser");
+        parser.setContentHandler(reader);
+        parser.parse("XMLSchemas/DublinCore.xml");
+        assertEquals("dc", reader.getNamespace());
+        assertEquals("http://purl.org/dc/elements/1.1/", reader.getURI());
     }
 }
