@@ -37,8 +37,8 @@ public class DirContents {
 	/** Filter the contents of a directory. 
 	 * @param directory the File to filter. */
 	public LinkedList getSubdirectories( File directory ) {
-		// Results are appended to one list kept across calls, and the same list object is returned
-		// each time. With no filter set, nothing is listed.
+		// Each call builds a fresh list. With no filter set, nothing is listed.
+		subdirectories = new LinkedList();
 		File[] files = directory.listFiles( fileFilter );
 		if( files != null && fileFilter != null ) {
 			for( int i=0; i<files.length; i++ ) {

@@ -120,9 +120,9 @@ public class DirContentsTest extends TestCase {
         assertNotNull (dc1.getSubdirectories (f));
         assertEquals  (dc1.getSubdirectories (f).size (), 0);
         
-        // Test that there are directories in the list when file filter is in use       
+        // Test that the one subdirectory is listed once, also on a second call, when file filter is in use
         assertNotNull (dc2.getSubdirectories (f));
-        assertTrue   (dc2.getSubdirectories (f).size () > 0);
+        assertEquals (1, dc2.getSubdirectories (f).size ());
         
     }
 
@@ -177,8 +177,8 @@ public class DirContentsTest extends TestCase {
         // Creates a StringBuffer object that includes the String object "directories: " and the contents of the linked list ll
         System.out.println (new StringBuffer("directories: ").append(ll.toString ()));
         
-        // Check that the filename list of the test directory is not empty
-        assertTrue(dc2.getFilenames(testDir).size() > 0);
+        // Check that the filtered list holds just the subdirectory
+        assertEquals(1, ll.size());
     }
 
 }
