@@ -1,6 +1,7 @@
 package org.melvanix.imarea;
 
 import java.awt.event.ActionEvent;
+import java.net.URL;
 import java.util.LinkedList;
 
 import javax.swing.AbstractAction;
@@ -98,20 +99,20 @@ public class ImareaActions {
 	}
 
 	private static ImageIcon createButtonIcon (String imgName) {
-		// For the name "open" this builds "images/openIcon.png". The ImageIcon is created from
-		// that string as given.
+		// For the name "open" this builds "images/openIcon.png", looked up beside this class on
+		// the class path.
 		String imgLoc = "images/"
 								  + imgName
 								  + "Icon.png";
-		ImareaActions.class.getResource(imgLoc);
-		if (imgLoc == null) {
+		URL imgURL = ImareaActions.class.getResource(imgLoc);
+		if (imgURL == null) {
 			System.out.println("Resource not found: "
 												   + imgLoc);
 			return null;
 		} else {
 			System.out.println("Resource found: "
 										  + imgLoc);
-			return new ImageIcon(imgLoc);
+			return new ImageIcon(imgURL);
 		}
 	}
 	

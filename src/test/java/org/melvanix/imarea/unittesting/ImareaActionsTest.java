@@ -37,7 +37,7 @@ public class ImareaActionsTest extends TestCase {
         GuiHelper.disposeWindows();
     }
 
-    /** The window opens with its menus, the toolbar and the tree showing "Imarea". */
+    /** The window opens with its menus, the toolbar with its icons and the tree showing "Imarea". */
     public void testWindowStarts() {
         JMenuBar menuBar = (JMenuBar) GuiHelper.findShowing(JMenuBar.class, null);
         String[] menus = {"File", "Edit", "Tools", "About"};
@@ -51,7 +51,9 @@ public class ImareaActionsTest extends TestCase {
         assertEquals("About", menuBar.getMenu(3).getItem(0).getText());
 
         JToolBar toolBar = (JToolBar) GuiHelper.findShowing(JToolBar.class, null);
-        assertNotNull(GuiHelper.find(toolBar, JButton.class, "Open image"));
+        JButton open = (JButton) GuiHelper.find(toolBar, JButton.class, "Open image");
+        // The icons come from the class path, whatever the working directory.
+        assertEquals(16, open.getIcon().getIconWidth());
         assertNotNull(GuiHelper.find(toolBar, JButton.class, "Freehand Tool"));
         assertEquals("Imarea", tree.getPathForRow(0).getLastPathComponent().toString());
     }
