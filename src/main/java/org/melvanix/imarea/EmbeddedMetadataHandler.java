@@ -3,8 +3,9 @@ package org.melvanix.imarea;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
+import java.io.RandomAccessFile;
 import java.util.Iterator;
+import java.util.TreeMap;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -173,6 +174,9 @@ public class EmbeddedMetadataHandler {
         catch(Exception e) {
             return null;
         }
+        finally {
+            disposeImageReader(reader);
+        }
 
         if( iomd == null ){
             return null;
@@ -293,6 +297,30 @@ public class EmbeddedMetadataHandler {
     }
 
 
+    /** Opens the file for writing from its start, emptied first, so no old bytes stay behind. */
+    private static FileImageOutputStream createImageOutput(File file) throws IOException {
+
+        RandomAccessFile output = new RandomAccessFile(file, "rw");
+        output.setLength(0);
+
+        return new FileImageOutputStream(output);
+    }
+
+
+    /** Closes the stream createImageReader opened and disposes the reader. */
+    private static void disposeImageReader(ImageReader reader) {
+
+        try {
+            ((ImageInputStream)reader.getInput()).close();
+        }
+        catch(IOException ioe){
+            System.err.println("Closing the input stream failed.");
+        }
+
+        reader.dispose();
+    }
+
+
     /** Writes metadata to an imageFile */
     public static boolean writeMetadata(Node node, File imageFile) throws IOException {
 
@@ -300,6 +328,7 @@ public class EmbeddedMetadataHandler {
         BufferedImage bimg = null;
 
         ImageWriter writer = null;
+        FileImageOutputStream output = null;
 
         Node metadata = null;
         Node textNode = null;
@@ -336,9 +365,11 @@ public class EmbeddedMetadataHandler {
             return false;
         }
 
-        // Metadata and format name must be taken from the reader before it is disposed.
+        // Metadata and format name must be taken from the reader before it is disposed. The
+        // reader is released before the same file is reopened for writing.
         IIOMetadata iomd = reader.getImageMetadata(0);
         String imageFormat = reader.getFormatName();
+        disposeImageReader(reader);
 
         writer = createImageWriter(imageFile, imageFormat);
         if( writer == null ){
@@ -363,9 +394,6 @@ public class EmbeddedMetadataHandler {
         else {
             return false;
         }
-
-        // The reader is released before the same file is reopened for writing.
-        reader.dispose();
 
         root = iomd.getAsTree(METADATA_FORMAT);
         // The text node is looked up before old entries are removed. Removal only detaches its
@@ -416,23 +444,35 @@ public class EmbeddedMetadataHandler {
             iwp.setOptimizeHuffmanTables(true);
 
             try{
-                writer.setOutput(new FileImageOutputStream(imageFile));
+                output = createImageOutput(imageFile);
+                writer.setOutput(output);
                 writer.write(null, iioimage, iwp);
-                writer.dispose();
             }
             catch(IOException ie){
                 return false;
+            }
+            finally{
+                writer.dispose();
+                if( output != null ){
+                    output.close();
+                }
             }
         }
         else {
 
             try{
-                writer.setOutput(new FileImageOutputStream(imageFile));
+                output = createImageOutput(imageFile);
+                writer.setOutput(output);
                 writer.write(iioimage);
-                writer.dispose();
             }
             catch(IOException ie){
                 return false;
+            }
+            finally{
+                writer.dispose();
+                if( output != null ){
+                    output.close();
+                }
             }
         }
 
@@ -733,15 +773,16 @@ public class EmbeddedMetadataHandler {
 
 
     /**
-     * Reassembles JPEG chunks into one string. Chunks met in sequence are appended directly. The
-     * others are held by number and appended afterwards in order 0 up to the map size minus one.
+     * Reassembles JPEG chunks into one string. Chunks met in sequence from 0 are appended
+     * directly. Once one comes out of sequence, the rest are held by number and appended
+     * afterwards in the order of their numbers.
      */
     private static String findImareaMetadataFromJpeg(Node root) {
 
         String metadata = "";
         int imareaChunksFound = 0;
 
-        HashMap map = new HashMap();
+        TreeMap map = new TreeMap();
 
         String intMaxValue = new String("2147483647");
         // Up to 10 digits, the length of the largest int, may sit between the mark and the bar.
@@ -796,8 +837,9 @@ public class EmbeddedMetadataHandler {
                             String temp = keyword.substring(endIndex + 1);
 
                             // A chunk whose number equals the count seen so far is appended at
-                            // once. For chunks 0, 1, 2 in order, the map stays empty.
-                            if (number.intValue() != imareaChunksFound) {
+                            // once while nothing is held. For chunks 0, 1, 2 in order, the map
+                            // stays empty.
+                            if (number.intValue() != imareaChunksFound || map.size() > 0) {
                                 map.put(number, temp);
                             } else {
                                 metadata += temp;
@@ -818,8 +860,9 @@ public class EmbeddedMetadataHandler {
         }
 
         if( map.size() > 0 ){
-            for( int i=0; i < map.size(); ++i ){
-                String temp = (String)map.get(new Integer(i));
+            Iterator chunks = map.values().iterator();
+            while( chunks.hasNext() ){
+                String temp = (String)chunks.next();
                 metadata = metadata + temp;
             }
         }

@@ -1,6 +1,9 @@
 package org.melvanix.imarea.unittesting;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import junit.framework.TestCase;
 
@@ -134,4 +137,24 @@ public class EmbeddedMetadataHandlerTest extends TestCase {
         }
     }
 
+    /**
+     * Smaller metadata written over bigger leaves the file as long as a first write of it, and
+     * reading and writing leave no file open.
+     */
+    public void testRewriteShrinksFileAndClosesIt() throws Exception {
+        File once = File.createTempFile("once", ".png");
+        File twice = File.createTempFile("twice", ".png");
+        once.deleteOnExit();
+        twice.deleteOnExit();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", once);
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", twice);
+        assertTrue(EmbeddedMetadataHandler.writeMetadata(rootNode, once));
+
+        int openFiles = new File("/proc/self/fd").list().length;
+        assertTrue(EmbeddedMetadataHandler.writeMetadata(EmbeddedMetadataConverter.createBigSampleDomTree(50), twice));
+        assertTrue(EmbeddedMetadataHandler.writeMetadata(rootNode, twice));
+        assertNotNull(EmbeddedMetadataHandler.readMetadata(twice));
+        assertEquals(openFiles, new File("/proc/self/fd").list().length);
+        assertEquals(once.length(), twice.length());
+    }
 }
