@@ -64,7 +64,8 @@ public class EmbeddedMetadataConverter {
 	 throws IllegalArgumentException, ParserConfigurationException,
 				SAXException, IOException {
 	 
-	 // Only null input throws; parse and setup failures below give a null result instead.
+	 // Null input throws IllegalArgumentException; parse and setup failures below are printed
+	 // and thrown on.
 	 if (str == null) throw new IllegalArgumentException("The String to be converted can not be null.");
 	 StringReader sr = new StringReader(str);
 	 InputSource is = new InputSource(sr);
@@ -76,21 +77,22 @@ public class EmbeddedMetadataConverter {
 		dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		// This feature name belongs to the Apache parser. A parser that lacks it makes setFeature
-		// throw ParserConfigurationException, which is caught below, so null is returned.
+		// throw ParserConfigurationException, which is printed and thrown on below.
 		dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		DocumentBuilder db = dbf.newDocumentBuilder();
 		doc = db.parse(is);
 	 }
 	 catch (ParserConfigurationException pce) {
-		// The error is only printed and doc stays null, so the declared exceptions are never
-		// thrown from here.
 		System.err.println("ParserConfigurationException\n");
+		throw pce;
 	 }
 	 catch (SAXException se) {
 		System.err.println("SAXException\n");
+		throw se;
 	 }
 	 catch (IOException ioe) {
 		System.err.println("IOException\n");
+		throw ioe;
 	 }
 	 // The Document node is returned, not its root element; the root is its document element.
 	 return (Node)doc;

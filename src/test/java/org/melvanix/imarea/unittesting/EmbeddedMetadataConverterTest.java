@@ -219,6 +219,7 @@ public class EmbeddedMetadataConverterTest extends TestCase {
         // fails the test.
         try {
             root = EmbeddedMetadataConverter.StringToDom(null);
+            fail("No exception for null input.");
         } catch (IllegalArgumentException e) {
             assertNull(root);
         } catch (Exception e) {
