@@ -151,7 +151,7 @@ public class ImareaFrame extends JFrame implements ActionListener, WindowListene
 		splitPane.setAlignmentX(Component.LEFT_ALIGNMENT);
 		frame.getContentPane().add(splitPane);
 		
-		pack();
+		frame.pack();
 		
 		// Sets minimum sizes: height becomes 700 (600 + 100) if below 600, and width at least 800
 		// (600 image + 200 tree).
