@@ -188,10 +188,10 @@ public class AdapterNodeTest extends TestCase {
     }
 
     public void testIsImageNode() {
-        Assert.assertFalse(document.isAnnotationNode());
-        Assert.assertFalse(greetings.isAnnotationNode());
-        Assert.assertFalse(hello1.isAnnotationNode());
-        Assert.assertFalse(hello2.isAnnotationNode());
+        Assert.assertFalse(document.isImageNode());
+        Assert.assertFalse(greetings.isImageNode());
+        Assert.assertFalse(hello1.isImageNode());
+        Assert.assertFalse(hello2.isImageNode());
 
         Assert.assertTrue(imageNode.isImageNode());
     }
