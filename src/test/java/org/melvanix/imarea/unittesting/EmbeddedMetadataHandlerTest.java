@@ -1,9 +1,6 @@
 package org.melvanix.imarea.unittesting;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import junit.framework.TestCase;
 
@@ -142,12 +139,8 @@ public class EmbeddedMetadataHandlerTest extends TestCase {
      * reading and writing leave no file open.
      */
     public void testRewriteShrinksFileAndClosesIt() throws Exception {
-        File once = File.createTempFile("once", ".png");
-        File twice = File.createTempFile("twice", ".png");
-        once.deleteOnExit();
-        twice.deleteOnExit();
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", once);
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", twice);
+        File once = GuiHelper.image("once.png");
+        File twice = GuiHelper.image("twice.png");
         assertTrue(EmbeddedMetadataHandler.writeMetadata(rootNode, once));
 
         int openFiles = new File("/proc/self/fd").list().length;
