@@ -149,7 +149,7 @@ public class EmbeddedMetadataHandler {
         Node root = null;
         Node asTree = null;
 
-        String archeageString = null;
+        String imareaString = null;
 
         ImageReader reader = null;
         IIOMetadata iomd = null;
@@ -190,14 +190,14 @@ public class EmbeddedMetadataHandler {
             asTree = iomd.getAsTree(PNG_METADATA_FORMAT);
             root = asTree;
 
-            archeageString = findImareaMetadata(root, PNG_METADATA_FORMAT);
+            imareaString = findImareaMetadata(root, PNG_METADATA_FORMAT);
         }
         else if( imageFormat.equalsIgnoreCase(JPEG) ){
 
             asTree = iomd.getAsTree(JPEG_METADATA_FORMAT);
             root = asTree;
 
-            archeageString = findImareaMetadata(root, JPEG_METADATA_FORMAT);
+            imareaString = findImareaMetadata(root, JPEG_METADATA_FORMAT);
         }
         else {
             return null;
@@ -217,14 +217,14 @@ public class EmbeddedMetadataHandler {
         }
 
         // Null here means no ImareaMetadata entry was found.
-        if( archeageString == null ){
+        if( imareaString == null ){
             return null;
         }
 
-        Node archeageMetadata = null;
+        Node imareaMetadata = null;
 
         try {
-            archeageMetadata = EmbeddedMetadataConverter.StringToDom(archeageString);
+            imareaMetadata = EmbeddedMetadataConverter.StringToDom(imareaString);
         }
         catch(Exception e) {
             System.err.println("\nError converting ImareaMetadata\n");
@@ -232,7 +232,7 @@ public class EmbeddedMetadataHandler {
             return null;
         }
 
-        return archeageMetadata;
+        return imareaMetadata;
     }
 
     /**
@@ -557,9 +557,9 @@ public class EmbeddedMetadataHandler {
 
         // The whole text goes into a single entry with no chunking. The returned node is the tEXt
         // parent, not the entry.
-        IIOMetadataNode archeageText = new IIOMetadataNode(PNG_TEXT_ENTRY);
-        archeageText.setAttribute(PNG_VALUE, metadata);
-        archeageText.setAttribute(PNG_KEYWORD, IMAREA_METADATA_MARK);
+        IIOMetadataNode imareaText = new IIOMetadataNode(PNG_TEXT_ENTRY);
+        imareaText.setAttribute(PNG_VALUE, metadata);
+        imareaText.setAttribute(PNG_KEYWORD, IMAREA_METADATA_MARK);
 
         IIOMetadataNode textNode;
 
@@ -571,7 +571,7 @@ public class EmbeddedMetadataHandler {
             textNode = findTextualMetadataNode(root, metadataFormat);
         }
 
-        textNode.appendChild(archeageText);
+        textNode.appendChild(imareaText);
         IIOMetadataNode node = textNode;
 
         return node;
