@@ -147,7 +147,6 @@ public class EmbeddedMetadataHandler {
         }
 
         Node root = null;
-        Node asTree = null;
 
         String imareaString = null;
 
@@ -187,15 +186,13 @@ public class EmbeddedMetadataHandler {
         // The reported format name is compared ignoring case, so any casing of png or JPEG
         // matches.
         if ( imageFormat.equalsIgnoreCase(PNG) ){
-            asTree = iomd.getAsTree(PNG_METADATA_FORMAT);
-            root = asTree;
+            root = iomd.getAsTree(PNG_METADATA_FORMAT);
 
             imareaString = findImareaMetadata(root, PNG_METADATA_FORMAT);
         }
         else if( imageFormat.equalsIgnoreCase(JPEG) ){
 
-            asTree = iomd.getAsTree(JPEG_METADATA_FORMAT);
-            root = asTree;
+            root = iomd.getAsTree(JPEG_METADATA_FORMAT);
 
             imareaString = findImareaMetadata(root, JPEG_METADATA_FORMAT);
         }
@@ -384,43 +381,43 @@ public class EmbeddedMetadataHandler {
             return false;
         }
 
-        String METADATA_FORMAT;
+        String metadataFormat;
         if ( imageFormat.equalsIgnoreCase(PNG) ){
-            METADATA_FORMAT = PNG_METADATA_FORMAT;
+            metadataFormat = PNG_METADATA_FORMAT;
         }
         else if( imageFormat.equalsIgnoreCase(JPEG) ){
-            METADATA_FORMAT = JPEG_METADATA_FORMAT;
+            metadataFormat = JPEG_METADATA_FORMAT;
         }
         else {
             return false;
         }
 
-        root = iomd.getAsTree(METADATA_FORMAT);
+        root = iomd.getAsTree(metadataFormat);
         // The text node is looked up before old entries are removed. Removal only detaches its
         // children, so this reference stays valid.
-        textNode = findTextualMetadataNode(root, METADATA_FORMAT);
+        textNode = findTextualMetadataNode(root, metadataFormat);
 
         // Earlier Imarea entries are removed first. Otherwise the PNG lookup could return a stale
         // first match, and JPEG reassembly would mix old chunks into the new text.
-        removeOldImareaMetadata(root, METADATA_FORMAT);
+        removeOldImareaMetadata(root, metadataFormat);
 
         // Without a text node, a new one is built and appended as the last child of the root.
         if( textNode == null ){
-            if(METADATA_FORMAT.equals(JPEG_METADATA_FORMAT ) ){
-                metadata = createJPEGNode(root, METADATA_FORMAT, nodeValue, true);
+            if(metadataFormat.equals(JPEG_METADATA_FORMAT ) ){
+                metadata = createJPEGNode(root, metadataFormat, nodeValue, true);
             }
             else {
-                metadata = createPNGNode(root, METADATA_FORMAT, nodeValue, true);
+                metadata = createPNGNode(root, metadataFormat, nodeValue, true);
             }
 
             root.appendChild(metadata);
         }
         else {
-            if(METADATA_FORMAT.equals(JPEG_METADATA_FORMAT ) ){
-                metadata = createJPEGNode(root, METADATA_FORMAT, nodeValue, false);
+            if(metadataFormat.equals(JPEG_METADATA_FORMAT ) ){
+                metadata = createJPEGNode(root, metadataFormat, nodeValue, false);
             }
             else {
-                metadata = createPNGNode(root, METADATA_FORMAT, nodeValue, false);
+                metadata = createPNGNode(root, metadataFormat, nodeValue, false);
             }
 
             root.replaceChild(textNode, metadata);
@@ -428,7 +425,7 @@ public class EmbeddedMetadataHandler {
 
         try {
             // If the edited tree is rejected, false is returned before the file is touched.
-            iomd.setFromTree(METADATA_FORMAT, root);
+            iomd.setFromTree(metadataFormat, root);
         } catch (IIOInvalidTreeException e) {
             return false;
         }
@@ -572,9 +569,8 @@ public class EmbeddedMetadataHandler {
         }
 
         textNode.appendChild(imareaText);
-        IIOMetadataNode node = textNode;
 
-        return node;
+        return textNode;
     }
 
 
@@ -761,9 +757,7 @@ public class EmbeddedMetadataHandler {
 
                 if( keyword.equalsIgnoreCase(IMAREA_METADATA_MARK) ){
 
-                    String metadata = n.getAttribute(PNG_VALUE);
-
-                    return metadata;
+                    return n.getAttribute(PNG_VALUE);
                 }
             }
         }
@@ -784,9 +778,8 @@ public class EmbeddedMetadataHandler {
 
         TreeMap map = new TreeMap();
 
-        String intMaxValue = new String("2147483647");
         // Up to 10 digits, the length of the largest int, may sit between the mark and the bar.
-        int maxNumbers = intMaxValue.length();
+        int maxNumbers = String.valueOf(Integer.MAX_VALUE).length();
 
         if( root == null ){
             return null;
