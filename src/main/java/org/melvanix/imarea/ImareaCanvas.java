@@ -95,8 +95,8 @@ public class ImareaCanvas extends JSVGCanvas implements AreaSelectorListener, Mo
 		this.impl = SVGDOMImplementation.getDOMImplementation();
 		svgNS = SVGDOMImplementation.SVG_NAMESPACE_URI;
 		// Kept as decimal text, e.g. width 600 gives "600".
-		WIDTH = new StringBuffer("").append(width).toString();
-		HEIGHT = new StringBuffer("").append(height).toString();
+		WIDTH = "" + width;
+		HEIGHT = "" + height;
 		
 		// Saving preferred size
 		
@@ -425,7 +425,7 @@ public class ImareaCanvas extends JSVGCanvas implements AreaSelectorListener, Mo
 		final String NSURI = "http://www.w3.org/1999/xlink";
 		String name = temp.getNodeName();
 		if(!name.startsWith("svg:"))
-			name = new StringBuffer("svg:").append(name).toString();
+			name = "svg:" + name;
 		Element e = doc.createElementNS(namespace, name);
 		NamedNodeMap nnm = temp.getAttributes();
 		if(nnm != null) {

@@ -39,7 +39,7 @@ public class ImareaCellEditorListener implements CellEditorListener {
 	 */
 	private Node findNode(Node node, String name) {
 		if(node != null)
-			System.out.println(new StringBuffer("").append(node.getNodeType()).append(":").append(node.getNodeName()).toString());
+			System.out.println(node.getNodeType() + ":" + node.getNodeName());
 		if(node.getNodeValue() != null && node.getNodeValue().equals(name))
 			return node;
 		NodeList list = node.getChildNodes();
