@@ -173,7 +173,6 @@ public class AdapterNode {
 	  @see #isBranchNode. 
   */
   public boolean isImageNode() {
-	  if (this == null) return false;
 	 if( ( domNode.getNodeType() == Node.ELEMENT_NODE )
 		 && domNode.getNodeName().equalsIgnoreCase("image" )) {
 		return true;

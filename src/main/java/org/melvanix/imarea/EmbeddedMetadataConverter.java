@@ -95,7 +95,7 @@ public class EmbeddedMetadataConverter {
 		throw ioe;
 	 }
 	 // The Document node is returned, not its root element; the root is its document element.
-	 return (Node)doc;
+	 return doc;
   }
   /** Creates a small DOM-tree for testing. Has two subnodes: 
   <pre>

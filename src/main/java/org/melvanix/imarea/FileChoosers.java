@@ -41,9 +41,7 @@ public class FileChoosers {
 
         if( returnval == JFileChooser.APPROVE_OPTION ) {
 
-            File file = fc.getSelectedFile();
-
-            return file;
+            return fc.getSelectedFile();
         }
         else {
             return null;
@@ -79,9 +77,7 @@ public class FileChoosers {
 
         if( returnval == JFileChooser.APPROVE_OPTION ) {
 
-            File file = fc.getSelectedFile();
-
-            return file;
+            return fc.getSelectedFile();
         }
         else {
             return null;

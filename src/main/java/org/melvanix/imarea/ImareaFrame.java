@@ -228,9 +228,7 @@ public class ImareaFrame extends JFrame implements ActionListener, WindowListene
 		}
 		DOMImplementation impl = builder.getDOMImplementation();
 		// builder is still null here if creating it failed.
-		Document document = impl.createDocument(null, ROOTNAME, null);
-
-		return document;
+		return impl.createDocument(null, ROOTNAME, null);
 	}
 	
 	private JTree createJTree(DomToTreeModelAdapter dttma) {

@@ -24,7 +24,6 @@ public class ImareaTreeCellRenderer extends DefaultTreeCellRenderer {
 		super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
 		
 		AdapterNode node = (AdapterNode) value;
-		node.getNodeValue();
 		// Every tree value must be an AdapterNode, or the cast above throws. The icon checks below
 		// are not exclusive, so a later match wins: text beats annotation, which beats container.
 		// A node matching none keeps the default icon that super just set.
