@@ -11,7 +11,7 @@ public class AdapterNode {
   /** the w3c.dom.Node encapsulated by the AdapterNode. */
   Node domNode;
 
-  /** Construct an AdapterNode from a given <me>Node</me>.
+  /** Construct an AdapterNode from a given <code>Node</code>.
       @param node the Node to encapsulate.
    */
   public AdapterNode( Node node ) {
@@ -37,8 +37,8 @@ public class AdapterNode {
 		return s;
 	 }
   }
-  /* @return the child index for a given <me>AdapterNode</me>, or -1 if not found.
-	  @param child the <me>AdapterNode</me> to search for.*/
+  /* @return the child index for a given <code>AdapterNode</code>, or -1 if not found.
+	  @param child the <code>AdapterNode</code> to search for.*/
   public int index( AdapterNode child ) {
 	 // Compares the wrapped DOM nodes by identity. child() builds a new AdapterNode on every call,
 	 // so comparing the wrappers themselves would never match.
@@ -64,7 +64,7 @@ public class AdapterNode {
 	 return new AdapterNode(node);
   }
 
-  /* Return the child count of this <me>AdapterNode</me>. */
+  /* Return the child count of this <code>AdapterNode</code>. */
   public int childCount() {
 	 // No node or no child list counts as zero children, so loops over childCount() do nothing.
 	 if( domNode==null ) return 0;
@@ -72,8 +72,8 @@ public class AdapterNode {
 	 return domNode.getChildNodes().getLength();
   } 
 
-  /** Returns the unparsed character data of the <me>DomNode</me> represented 
-      by the <me>AdapterNode</me>.
+  /** Returns the unparsed character data of the <code>DomNode</code> represented 
+      by the <code>AdapterNode</code>.
 	  @see *W3C:Node#getNodeValue.
   */
   public String getNodeValue() {
@@ -84,8 +84,8 @@ public class AdapterNode {
 	return domNode.getNodeValue(); 
   }
 
-  /** Returns the name of the <me>DomNode</me> represented by the
-      <me>AdapterNode</me>.
+  /** Returns the name of the <code>DomNode</code> represented by the
+      <code>AdapterNode</code>.
 	  @see *W3C:Node#getNodeName.
   */
   public String getNodeName() {
@@ -94,7 +94,7 @@ public class AdapterNode {
 	return domNode.getNodeName();
   }
 
-  /** Returns true if the <me>DomNode</me> of the <me>AdapterNode</me>
+  /** Returns true if the <code>DomNode</code> of the <code>AdapterNode</code>
       is of type Node.DOCUMENT_NODE. 
 	 Note to self: use "==" to compare to a Node type, equals doesn't work.
 	 @see #isFakeRootNode
@@ -106,7 +106,7 @@ public class AdapterNode {
 	 return false;
   } 
 
-  /** Returns true if the <me>DomNode</me> of the <me>AdapterNode</me>
+  /** Returns true if the <code>DomNode</code> of the <code>AdapterNode</code>
       is of type Node.ELEMENT_NODE and it's parent is of type
 	 Node.DOCUMENT_NODE.
 	 Note to self: use "==" to compare to a Node type, equals doesn't work.
@@ -121,7 +121,7 @@ public class AdapterNode {
 	 return false;
   }
 
-  /** Returns true if <me>DomNode</me> is of type Node.ELEMENT_NODE, and 
+  /** Returns true if <code>DomNode</code> is of type Node.ELEMENT_NODE, and 
 	  it's node name equals 'im:Annotation', false otherwise.
 	  @see #isAreaNode.
 	  @see #isBranchNode. 
@@ -144,7 +144,7 @@ public class AdapterNode {
   }
 
 
-  /** Returns true if <me>DomNode</me> is of type Node.ELEMENT_NODE, and 
+  /** Returns true if <code>DomNode</code> is of type Node.ELEMENT_NODE, and 
 	  it's node name starts with 'im:' and ends with png, jpeg or jpg
 	  (all lower or all upper case), false otherwise.
 	  @see #isAreaNode.
@@ -167,7 +167,7 @@ public class AdapterNode {
 	 }
   }
 
-  /** Returns true if <me>DomNode</me> is of type Node.ELEMENT_NODE, and 
+  /** Returns true if <code>DomNode</code> is of type Node.ELEMENT_NODE, and 
 	  it's node name equals 'image' (ignoring case), false otherwise.
 	  @see #isAreaNode.
 	  @see #isBranchNode. 
@@ -181,7 +181,7 @@ public class AdapterNode {
 	 }
   }
  
-  /** Returns true if <me>DomNode</me> is of type Node.ELEMENT_NODE, and is one
+  /** Returns true if <code>DomNode</code> is of type Node.ELEMENT_NODE, and is one
 	  of 'rect', 'polygon', 'ellipse', or 'circle'. 
 	  @see #isBranchNode.
   */
@@ -199,7 +199,7 @@ public class AdapterNode {
 	 }
   }
 
-  /** Returns true if <me>DomNode</me> is of type Node.ELEMENT_NODE, false 
+  /** Returns true if <code>DomNode</code> is of type Node.ELEMENT_NODE, false 
 	  otherwise.
   */
   public boolean isBranchNode() {
@@ -212,7 +212,7 @@ public class AdapterNode {
 	 }
   }
 
-  /** Returns true if <me>DomNode</me> is of type Node.TEXT_NODE, false 
+  /** Returns true if <code>DomNode</code> is of type Node.TEXT_NODE, false 
 	  otherwise.
   */
   public boolean isTextNode() {
