@@ -264,11 +264,6 @@ public class AdapterNode {
 		clone = new AdapterNode(doc.createTextNode( getNodeValue() ));
 	 }
 	 
-	 if( clone == null ) {
-		return clone;
-	 } else if( clone.domNode.getAttributes() == null ) {
-		return clone;
-	 }
 	 return clone;
   }
 }

@@ -28,7 +28,7 @@ import javax.swing.filechooser.FileFilter;
   
 	/** @return a String describing the filter. */
 	public String getDescription() {
-	  return new String( "Annotation files" );
+	  return "Annotation files";
 	}
 
   }

@@ -124,8 +124,7 @@ public class TreePopupMenu implements ActionListener {
 
     if (popup.getInvoker() instanceof JTree) {
       JTree jt = (JTree) popup.getInvoker();
-      AdapterNode anode = (AdapterNode) ((JTree) popup.getInvoker())
-          .getLastSelectedPathComponent();
+      AdapterNode anode = (AdapterNode) jt.getLastSelectedPathComponent();
 
       System.out.println("popup and mouselisteners "
           + jt.getMouseListeners());
